@@ -58,7 +58,7 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 	private int columnWidth = 0;
 	private int columnCount = 0;
-	private static boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
+	private static boolean wallpaperEnabled = !WallpaperHandler.isDisabled();
 	/**
 	 * This flag is only set here, so share menu items and setupShareIntent never run.
 	 */
@@ -177,7 +177,7 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 			// END_CUSTOM_CODE_onCreate
 
 			/* Content Ad */
-			ContentAd.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+			AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 	public final void reloadAds() {
 		super.reloadAds();
 		/* Content Ad */
-		ContentAd.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	// BEGIN_CUSTOM_CODE_footer

@@ -50,7 +50,7 @@ import java.util.Map;
  */
 public class Photogallery_1589451145_b195cfcbe5_Content
 
-        extends MivorioActivity implements ViewPager.e
+        extends MivorioActivity implements ViewPager.OnPageChangeListener
 
 {
     
@@ -68,7 +68,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
      * Read once per instance; gates the wallpaper menu item, the context menu item and both
      * wallpaper paths.
      */
-    private boolean wallpaperSupported = !DeviceQuirks.isWallpaperBlocked();
+    private boolean wallpaperSupported = !WallpaperHandler.isDisabled();
     /**
      * While false, no share menu or context item is added and createShareIntent always returns
      * null.
@@ -89,7 +89,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
      */
     private boolean captionsShown = captionsEnabled;
 
-    private PhotoLoader photoLoader = null;
+    private ImageCache photoLoader = null;
 
     /**
      * Set to 2 by setAsWallpaper; the value must stay equal to the case handled in
@@ -125,7 +125,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     @Override
     protected final void
 
-            setContentLayout()
+            initLayout()
 
     {
     
@@ -135,13 +135,13 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     @Override
     protected final boolean
 
-        isOptionEnabled()
+        isBannerAdEnabled()
 
     {
     
         return
 
-                activityHelper.isEnabled(this, "none");
+                activityHelper.isBannerEnabled(this, "none");
     }
 
     /**
@@ -149,7 +149,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
      * through unchanged.
      */
     @Override
-    protected final int
+    public final int
 
             getThemeResId()
 
@@ -193,7 +193,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
         super.onCreate(savedInstanceState);
 
 
-        initActivity();
+        setupActivity();
 
         if (savedInstanceState != null)
         {
@@ -211,7 +211,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
 
         // Must be set before the adapter is attached, because getItem hands photoLoader to every
         // fragment it creates.
-        photoLoader = PhotoLoader.getInstance(this);
+        photoLoader = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 
@@ -286,10 +286,10 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     @Override
     public final void
 
-            refreshAds()
+            reloadAds()
 
     {
-        super.refreshAds();
+        super.reloadAds();
 
         AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     
@@ -479,7 +479,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     @Override
     public final void
 
-            a(int state)
+            onPageScrollStateChanged(int state)
 
     {
     }
@@ -488,7 +488,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     @Override
     public final void
 
-            a(int position, float positionOffset)
+            onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 
     {
         refreshPhotoFragment(position, captionsShown, false);
@@ -503,7 +503,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     @Override
     public final void
 
-            b(int position)
+            onPageSelected(int position)
 
     {
         viewPager.activePhotoView = null;
@@ -722,12 +722,12 @@ public class Photogallery_1589451145_b195cfcbe5_Content
         
     {
         // Both buttons use the same listener, which tells them apart by the button code.
-        new android.support.v7.app.c.a(this)
+        new android.support.v7.app.AlertDialog.Builder(this)
             
-            .b(message)
-            .a(android.R.string.ok, onClickListener)                
-            .b(android.R.string.cancel, onClickListener)                
-            .d()
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, onClickListener)                
+            .setNegativeButton(android.R.string.cancel, onClickListener)                
+            .create()
             .show();
 
     }    
@@ -881,7 +881,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     }    
 
     /**
-     * Below SDK 9, unless DeviceWallpaperHelper prefers a chooser, the asset stream goes straight
+     * Below SDK 9, unless WallpaperHandler prefers a chooser, the asset stream goes straight
      * to WallpaperManager. Otherwise the user picks the app that sets the wallpaper.
      */
     private void
@@ -892,7 +892,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     
         if (wallpaperSupported)
         {
-            if ((Build.VERSION.SDK_INT < 9) && !DeviceWallpaperHelper.prefersChooser())
+            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHandler.isChooserPreferred())
             
             {
             
@@ -1026,9 +1026,9 @@ public class Photogallery_1589451145_b195cfcbe5_Content
                     
                         // When the device has its own wallpaper setter, it takes over and the
                         // direct setStream below is skipped.
-                        if (DeviceWallpaperHelper.hasOwnWallpaperSetter()) {
+                        if (WallpaperHandler.hasCustomHandler()) {
                         
-                            DeviceWallpaperHelper.openWallpaperSetter(this);
+                            WallpaperHandler.openCustomHandler(this);
 
                             return;
                         
@@ -1607,7 +1607,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     public static final int COPY_WALLPAPER_GROUP_ID = 2;
 
     public static final int SHARE_GROUP_ID = 3;
-    private static MivorioActivity.OptionChecker activityHelper = new MivorioActivity.OptionChecker();
+    private static MivorioActivity.AdConfig activityHelper = new MivorioActivity.AdConfig();
 
     
     @Override

@@ -1,0 +1,6 @@
+package com.mivorio.dev732456.app921450;
+
+public interface ItemClickListener {
+
+	void onItemClick(int index);
+}
