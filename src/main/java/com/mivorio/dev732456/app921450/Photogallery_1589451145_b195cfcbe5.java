@@ -426,7 +426,11 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
-					wallpaperManager.setStream(is);
+					try {
+						wallpaperManager.setStream(is);
+					} finally {
+						is.close();
+					}
 
 					String configChanges = getString(R.string.Photogallery_1589451145_b195cfcbe5_activity_title);
 
@@ -454,9 +458,13 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			// The content URI is the images collection URI with the row id appended.
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, filepath);
@@ -542,6 +550,9 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedFile));
 					} catch (IOException e) {
 						e.printStackTrace();
+						// Drop a partial copy so it is not registered, and say the set failed.
+						targetFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 
 				}

@@ -917,7 +917,14 @@ public class Photogallery_1589451145_b195cfcbe5_Content
 
                             = getResources().getAssets().open(filename);
                         
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        }
+                        finally
+                        {
+                            in.close();
+                        }
                         
                         String activityName
 
@@ -1055,7 +1062,14 @@ public class Photogallery_1589451145_b195cfcbe5_Content
 
                                         = getResources().getAssets().open(filename2);
                                     
-                                    WallpaperManager.getInstance(this).setStream(in);
+                                    try
+                                    {
+                                        WallpaperManager.getInstance(this).setStream(in);
+                                    }
+                                    finally
+                                    {
+                                        in.close();
+                                    }
                                     
                                     String activityName2
 
@@ -1117,9 +1131,15 @@ public class Photogallery_1589451145_b195cfcbe5_Content
         {
         
             int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
+            c.close();
             // e.g. id 42 gives the images content URI with "/42" appended.
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
+        }
+
+        if (c != null)
+        {
+            c.close();
         }
 
         if (target.exists())
@@ -1237,8 +1257,8 @@ public class Photogallery_1589451145_b195cfcbe5_Content
                         = new File(photo.getPath());
                     
                     // openFd only works for assets stored uncompressed in the package. If the copy
-                    // throws, the URI is still returned, and getMediaStoreUri later yields null
-                    // when no file was written.
+                    // throws, a partial file is deleted, so getMediaStoreUri later yields null, and
+                    // the failure is toasted.
                     try
                     
                     {
@@ -1261,6 +1281,10 @@ public class Photogallery_1589451145_b195cfcbe5_Content
                     {
                     
                         e.printStackTrace();
+
+                        destinationFile.delete();
+
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     
                     }
 
