@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -360,7 +361,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
                     // provider that serves files from getFilesDir().
                     Uri photoUri
                     
-                        = FileProviderWrapper.getUriForFile(getApplicationContext(), (getPackageName() + ".provider"), share_path);
+                        = FileProvider.getUriForFile(getApplicationContext(), (getPackageName() + ".provider"), share_path);
 
                     // Lets the receiving app read the content URI without holding any storage
                     // permission.
