@@ -387,8 +387,6 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 					// NEW_TASK lets the chosen handler start in its own task.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					String configChanges = getString(R.string.Photogallery_1589451145_b195cfcbe5_activity_title);
-
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException ex) {
@@ -431,8 +429,6 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 					} finally {
 						is.close();
 					}
-
-					String configChanges = getString(R.string.Photogallery_1589451145_b195cfcbe5_activity_title);
 
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -486,7 +482,6 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 
 			if (assetUri != null) {
 				String url = assetUri.getLastPathSegment();
-				String slug = url.substring(url.lastIndexOf("."));
 				String filename = "image";
 				String fileExt = ".jpg";
 
@@ -514,10 +509,10 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 				// path by hand.
 				if ((android.os.Build.VERSION.SDK_INT) >= 8) {
 					targetDir = new File(Environment
-							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "GRAFFITI WALLPAPER");
+							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "GRAFFITI WALLPAPER");
 				} else {
 					targetDir = new File(Environment.getExternalStorageDirectory()
-							+ File.separator + "Pictures" + java.io.File.separator + "GRAFFITI WALLPAPER");
+							+ File.separator + "Pictures" + File.separator + "GRAFFITI WALLPAPER");
 				}
 
 				if (!targetDir.exists()) {
@@ -577,7 +572,7 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 			targetFile = new File(directory, filename);
 		}
 
-		return "file://" + directory + java.io.File.separator + filename;
+		return "file://" + directory + File.separator + filename;
 	}
 
 	private static void copyStream(AssetFileDescriptor afd, File target)
@@ -725,12 +720,12 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 				if (Photogallery_1589451145_b195cfcbe5.wallpaperEnabled) {
 					// The item id carries the adapter position, which is read back in
 					// onContextItemSelected.
-					MenuItem setAsWallpaper = menu.add(1, index, 0,
+					menu.add(1, index, 0,
 							R.string.photo_context_menu_wallpaper);
 				}
 
 				if (Photogallery_1589451145_b195cfcbe5.shareEnabled) {
-					MenuItem share = menu.add(3, index, 0,
+					menu.add(3, index, 0,
 							R.string.photo_context_menu_share);
 				}
 

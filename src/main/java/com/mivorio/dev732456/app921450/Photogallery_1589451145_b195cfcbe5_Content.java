@@ -553,20 +553,8 @@ public class Photogallery_1589451145_b195cfcbe5_Content
             {
             
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            
-            }
-            
-            if (item != null)
-            {
-            
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 
-                if (item != null)
-                {
-                
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
 
             }
 
@@ -926,10 +914,6 @@ public class Photogallery_1589451145_b195cfcbe5_Content
                         {
                             in.close();
                         }
-                        
-                        String activityName
-
-                            = getString(R.string.Photogallery_1589451145_b195cfcbe5_activity_title);
                     
                     }
                     catch(IOException e)
@@ -938,11 +922,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
                     
                         wallpaperPending = false;
                         
-                        Toast wallpaperFailureToast
-
-                        = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                    
-                        wallpaperFailureToast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     
                     }
 
@@ -1020,8 +1000,6 @@ public class Photogallery_1589451145_b195cfcbe5_Content
                     // Needed because the chooser may be started from a context outside this task.
                     helperActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String activityName = getString(R.string.Photogallery_1589451145_b195cfcbe5_activity_title);
-
                     try
                     
                     {
@@ -1071,10 +1049,6 @@ public class Photogallery_1589451145_b195cfcbe5_Content
                                     {
                                         in.close();
                                     }
-                                    
-                                    String activityName2
-
-                                        = getString(R.string.Photogallery_1589451145_b195cfcbe5_activity_title);
                                 
                                 }
                                 catch(IOException e2)
@@ -1083,11 +1057,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
                                 
                                     wallpaperPending = false;
                         
-                                    Toast wallpaperFailureToast
-
-                                    = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                                
-                                    wallpaperFailureToast.show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 
                                 }
 
@@ -1609,11 +1579,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
             
             {
                 
-                Toast toast
-
-                    = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-
-                toast.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 
                 wallpaperPending = false;
                 
