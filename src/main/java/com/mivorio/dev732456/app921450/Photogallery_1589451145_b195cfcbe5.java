@@ -260,7 +260,7 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 		// Group ids match those added in onCreateContextMenu: 1 sets the wallpaper, 3 shares.
 		// Group 2 is consumed without any action.
 		switch (item.getGroupId()) {
-			case 1:
+			case Photogallery_1589451145_b195cfcbe5_Content.SET_WALLPAPER_GROUP_ID:
 				if (wallpaperEnabled) {
 					// The position is kept in a field because the permission result arrives later
 					// in onRequestPermissionsResult. Code 2 must match the case handled there.
@@ -296,9 +296,9 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 					failSafeWallpaper(selectedPosition);
 				}
 				break;
-			case 2:
+			case Photogallery_1589451145_b195cfcbe5_Content.COPY_WALLPAPER_GROUP_ID:
 				break;
-			case 3:
+			case Photogallery_1589451145_b195cfcbe5_Content.SHARE_GROUP_ID:
 				if (shareEnabled)
 					setupShareIntent(index);
 				break;
@@ -357,7 +357,7 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 		if (wallpaperEnabled) {
 			// Below API 9 the wallpaper is set directly unless the chooser is preferred; otherwise
 			// the system "set as" chooser is used.
-			if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHandler.isChooserPreferred()) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHandler.isChooserPreferred()) {
 				setAsWallpaper(index);
 			} else {
 				showSetAsChooser(index);
@@ -507,7 +507,7 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 				File targetDir = null;
 				// API 8 and later has a public Pictures directory; older builds compose the same
 				// path by hand.
-				if ((android.os.Build.VERSION.SDK_INT) >= 8) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					targetDir = new File(Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "GRAFFITI WALLPAPER");
 				} else {
@@ -720,12 +720,12 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 				if (Photogallery_1589451145_b195cfcbe5.wallpaperEnabled) {
 					// The item id carries the adapter position, which is read back in
 					// onContextItemSelected.
-					menu.add(1, index, 0,
+					menu.add(Photogallery_1589451145_b195cfcbe5_Content.SET_WALLPAPER_GROUP_ID, index, Menu.NONE,
 							R.string.photo_context_menu_wallpaper);
 				}
 
 				if (Photogallery_1589451145_b195cfcbe5.shareEnabled) {
-					menu.add(3, index, 0,
+					menu.add(Photogallery_1589451145_b195cfcbe5_Content.SHARE_GROUP_ID, index, Menu.NONE,
 							R.string.photo_context_menu_share);
 				}
 

@@ -881,7 +881,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     
         if (wallpaperSupported)
         {
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHandler.isChooserPreferred())
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHandler.isChooserPreferred())
             
             {
             
@@ -1168,7 +1168,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
 
                     = null;
 
-                if (android.os.Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                 
                     // SDK 8 and later use the public Pictures directory API; older releases build
