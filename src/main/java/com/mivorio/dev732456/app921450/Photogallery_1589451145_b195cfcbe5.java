@@ -70,7 +70,7 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 	private int selectedPosition;
 	int permissionRequestCode;
 
-	private static MivorioActivity.AdConfig appHelper = new MivorioActivity.AdConfig();
+	private static MivorioActivity.AdConfig adConfig = new MivorioActivity.AdConfig();
 
 	// Protected fields -----
 	protected RecyclerView.LayoutManager layoutManager;
@@ -82,7 +82,7 @@ public class Photogallery_1589451145_b195cfcbe5 extends MivorioActivity implemen
 
 	@Override
 	protected final boolean isBannerAdEnabled() {
-		return appHelper.isBannerEnabled(this, "none");
+		return adConfig.isBannerEnabled(this, "none");
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     
         return
 
-                activityHelper.isBannerEnabled(this, "none");
+                adConfig.isBannerEnabled(this, "none");
     }
 
     /**
@@ -996,14 +996,14 @@ public class Photogallery_1589451145_b195cfcbe5_Content
                     // Grants the chosen app access to the MediaStore URI.
                     wall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                    Intent helperActivity = Intent.createChooser(wall, getString(R.string.set_as_chooser_title));
+                    Intent chooser = Intent.createChooser(wall, getString(R.string.set_as_chooser_title));
                     // Needed because the chooser may be started from a context outside this task.
-                    helperActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     try
                     
                     {
-                        startActivity(helperActivity);
+                        startActivity(chooser);
                     
                     }
                     
@@ -1490,8 +1490,6 @@ public class Photogallery_1589451145_b195cfcbe5_Content
         
         }
 
-        @SuppressWarnings("unchecked")
-        
         @Override
         public final void
 
@@ -1516,8 +1514,6 @@ public class Photogallery_1589451145_b195cfcbe5_Content
             }
         
         }        
-        
-        @SuppressWarnings("unchecked")
         
         @Override
         public final Object
@@ -1598,7 +1594,7 @@ public class Photogallery_1589451145_b195cfcbe5_Content
     public static final int COPY_WALLPAPER_GROUP_ID = 2;
 
     public static final int SHARE_GROUP_ID = 3;
-    private static MivorioActivity.AdConfig activityHelper = new MivorioActivity.AdConfig();
+    private static MivorioActivity.AdConfig adConfig = new MivorioActivity.AdConfig();
 
     
     @Override
